@@ -1,0 +1,5 @@
+package valrerio.packi.speedsl;
+
+public final class BuildConfig {
+    public static final boolean DEBUG = Boolean.parseBoolean("true");
+}
