@@ -117,6 +117,11 @@ public class MainActivity extends Activity {
 		btnMoreApps.setBackgroundResource(R.drawable.custom_btn_moreapps);
 		btnHelp.setBackgroundResource(R.drawable.custom_btn_help);
 		btnUpdateName.setBackgroundResource(R.drawable.custom_btn_setting);
+		btnStart.setText("Play");
+		btnReview.setText("Rate");
+		btnHelp.setText("Help");
+		btnUpdateName.setText("Name");
+		btnMoreApps.setText("More apps");
 		
 		
 		//create horizontal linear layout

@@ -116,13 +116,13 @@ public class Panel extends SurfaceView implements SurfaceHolder.Callback {
 		/**
 		 * Pauses the opponent thread and the end-of-game checks in onDraw between games.
 		 */
-		boolean isPauseGame = false;
+		volatile boolean isPauseGame = false;
 		boolean isWar = false;
 		
 		/**
 		 * Set by updatePhysics when a moving table card lands; the opponent thread waits on it.
 		 */
-		boolean cardStopped = false;
+		volatile boolean cardStopped = false;
 		
 		String Player2Name = "";
 		
@@ -204,8 +204,8 @@ public class Panel extends SurfaceView implements SurfaceHolder.Callback {
 	}
 		
     /**
-     * Clears the hands, table piles and deck, then builds, shuffles and deals a fresh 52-card
-     * deck.
+     * Clears the hands, side piles, table piles and deck, then builds, shuffles and deals a fresh
+     * 52-card deck.
      */
     private void initialize() {  
     	while(player1CardList.size()>0){
@@ -214,6 +214,8 @@ public class Panel extends SurfaceView implements SurfaceHolder.Callback {
 		while(player2CardList.size()>0){
 			player2CardList.remove(0);
 		}
+		sidePlayer1CardList.clear();
+		sidePlayer2CardList.clear();
 		while(tableLeftCardList.size()>0){
 			tableLeftCardList.remove(0);
 		}
@@ -1117,11 +1119,11 @@ public class Panel extends SurfaceView implements SurfaceHolder.Callback {
 										amplitude = (stopPointY - stratPointY ) /10;	
 										card.getSpeed().setY(amplitude);						
 										
+										cardStopped = false;
 										tableLeftCardList.add(card);							
 										player2CardList.remove(card);
 										
 										// wait until the card reaches the table
-										cardStopped = false;
 										while(true){
 											if(cardStopped)
 												break;
@@ -1191,11 +1193,11 @@ public class Panel extends SurfaceView implements SurfaceHolder.Callback {
 										amplitude = (stopPointY - stratPointY ) /10;	
 										card.getSpeed().setY(amplitude);						
 										
+										cardStopped = false;
 										tableRightCardList.add(card);							
 										player2CardList.remove(card);
 										
 										// wait until the card reaches the table
-										cardStopped = false;
 										while(true){
 											if(cardStopped)
 												break;													
