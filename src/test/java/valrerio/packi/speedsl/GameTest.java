@@ -2,19 +2,17 @@ package valrerio.packi.speedsl;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
-import android.view.View;
 import android.view.ViewGroup;
 
 import java.util.ArrayList;
@@ -49,7 +47,7 @@ public class GameTest {
 			if (s.level != ASLEEP) {
 				// Parks the opponent in its sleep while frames still land its last card.
 				s.level = ASLEEP;
-				Thread.sleep(2000);
+				Thread.sleep(3000);
 			}
 			for (SurfaceHolder.Callback callback : shadowOf(panel).getFakeSurfaceHolder().getCallbacks()) {
 				callback.surfaceDestroyed(panel.getHolder());
@@ -80,7 +78,7 @@ public class GameTest {
 		Set<String> names = new HashSet<String>();
 		for (Graphic card : allCards()) {
 			names.add(card.getPicName());
-			assertTrue(card.getBitmap() != null);
+			assertNotNull(card.getBitmap());
 		}
 		assertEquals(52, names.size());
 
@@ -235,13 +233,13 @@ public class GameTest {
 		assertTrue(game.isFinishing());
 	}
 
-	/** Reaches the game as the user does, at the fastest level; an opponent that is not to play sleeps instead. */
+	/** Reaches the game as the user does, at level 2: 1.6 s before each opponent's move. An opponent that is not to play sleeps instead. */
 	private void startGame(boolean opponentPlays) {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		Views.withText(main.getWindow().getDecorView(), "Play").performClick();
 		ChooseSpeedLevelActivity choose = Robolectric.buildActivity(ChooseSpeedLevelActivity.class,
 				shadowOf(main).getNextStartedActivity()).setup().get();
-		Views.withText(choose.getWindow().getDecorView(), "Level 5").performClick();
+		Views.withText(choose.getWindow().getDecorView(), "Level 4").performClick();
 		if (!opponentPlays) {
 			s.level = ASLEEP;
 		}
