@@ -47,7 +47,7 @@ public class ScreensTest {
 		View root = help.getWindow().getDecorView();
 
 		assertNotNull(Views.withText(root, "Instructions"));
-		ViewGroup scrolled = (ViewGroup) ((ScrollView) find(root, ScrollView.class)).getChildAt(0);
+		ViewGroup scrolled = (ViewGroup) Views.ofType(root, ScrollView.class).getChildAt(0);
 		assertTrue(((TextView) scrolled.getChildAt(1)).getText().toString().contains("get rid of all your cards"));
 		View content = ((ViewGroup) help.findViewById(android.R.id.content)).getChildAt(0);
 		assertEquals(R.drawable.helpbg, shadowOf(content.getBackground()).getCreatedFromResId());
@@ -68,20 +68,5 @@ public class ScreensTest {
 		assertEquals("team@example.com", send.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
 		assertEquals("Idea", send.getStringExtra(Intent.EXTRA_SUBJECT));
 		assertEquals("Add jokers", send.getStringExtra(Intent.EXTRA_TEXT));
-	}
-
-	private static View find(View view, Class<?> type) {
-		if (type.isInstance(view)) {
-			return view;
-		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				View found = find(((ViewGroup) view).getChildAt(i), type);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
 	}
 }

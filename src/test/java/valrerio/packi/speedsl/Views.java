@@ -9,20 +9,29 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import java.util.concurrent.Callable;
+import java.util.function.Predicate;
 
 /**
- * Test helpers: find a view by its text, and wait for what another thread does.
+ * Test helpers: find a view by its text or type, and wait for what another thread does.
  */
 class Views {
 
-	@SuppressWarnings("unchecked")
 	static <T extends View> T withText(View view, String text) {
-		if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+		return first(view, v -> v instanceof TextView && text.equals(((TextView) v).getText().toString()));
+	}
+
+	static <T extends View> T ofType(View view, Class<T> type) {
+		return first(view, type::isInstance);
+	}
+
+	@SuppressWarnings("unchecked")
+	private static <T extends View> T first(View view, Predicate<View> match) {
+		if (match.test(view)) {
 			return (T) view;
 		}
 		if (view instanceof ViewGroup) {
 			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				T found = withText(((ViewGroup) view).getChildAt(i), text);
+				T found = first(((ViewGroup) view).getChildAt(i), match);
 				if (found != null) {
 					return found;
 				}
