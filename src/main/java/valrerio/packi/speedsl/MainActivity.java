@@ -155,18 +155,20 @@ public class MainActivity extends Activity {
 		ln_ver.addView(tv_empty_width2,screenWidth,30*screenHeight/100);
 		
 		
-		//create horizontal linear layout for settings and more apps buttons
+		//create horizontal linear layout for settings, more apps and e-mail buttons
 		LinearLayout ln_emailAndReview = new LinearLayout(this);
 		LayoutParams lp_emailAndReview = new LayoutParams(android.view.ViewGroup.LayoutParams.FILL_PARENT, android.view.ViewGroup.LayoutParams.FILL_PARENT);
 		ln_emailAndReview.setLayoutParams(lp_emailAndReview);
 		ln_emailAndReview.setOrientation(LinearLayout.HORIZONTAL);
 		
 		Button btnEmail = new Button(this);
+		btnEmail.setText("E-mail");
 		
-		// The settings and more-apps buttons are each 23% wide and 16% high, and the row centers
-		// them.
+		// The settings, more-apps and e-mail buttons are each 23% wide and 16% high, and the row
+		// centers them.
 		ln_emailAndReview.addView(btnUpdateName,23*screenWidth/100,16*screenHeight/100);
 		ln_emailAndReview.addView(btnMoreApps,23*screenWidth/100,16*screenHeight/100);
+		ln_emailAndReview.addView(btnEmail,23*screenWidth/100,16*screenHeight/100);
 		
 		ln_emailAndReview.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL);
 		

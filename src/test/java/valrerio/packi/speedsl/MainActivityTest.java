@@ -39,6 +39,10 @@ public class MainActivityTest {
 		assertEquals(HelpActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 		Views.withText(root, "Name").performClick();
 		assertEquals(EnterNameDialogActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+		Views.withText(root, "E-mail").performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(Email.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 
 		Views.withText(root, "Rate").performClick();
 		AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
