@@ -12,7 +12,7 @@ class CardThread extends Thread {
     /** Panel **/
     private Panel _panel;
     /** Running state **/
-    private boolean _run = false;
+    private volatile boolean _run = false;
     Singletone singleton = Singletone.getClientInstance();
 
     public CardThread(Panel panel) {

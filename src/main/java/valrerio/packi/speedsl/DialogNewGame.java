@@ -2,6 +2,7 @@ package valrerio.packi.speedsl;
 
 import android.annotation.SuppressLint;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -138,12 +139,15 @@ public class DialogNewGame extends Dialog {
 
 			@Override
 			public void onClick(View v) {
-				// The market: URI opens this package's store listing; the dialog is dismissed once
-				// the intent has been started.
+				// The market: URI opens this package's store listing; the dialog is dismissed
+				// afterwards, also where no store is there to open it.
 				String myUrl = "market://details?id="
 						+ getContext().getPackageName();
 				Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(myUrl));
-				getContext().startActivity(i);
+				try {
+					getContext().startActivity(i);
+				} catch (ActivityNotFoundException e) {
+				}
 
 				dismissMe();
 

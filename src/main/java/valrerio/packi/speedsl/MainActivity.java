@@ -2,6 +2,7 @@ package valrerio.packi.speedsl;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -270,7 +271,10 @@ public class MainActivity extends Activity {
 				            	final String myUrl ="market://details?id=" + getPackageName();
 
 				            	final Intent i = new Intent( Intent.ACTION_VIEW, Uri.parse(myUrl) );
-				            	startActivity( i );
+				            	try {
+				            		startActivity( i );
+				            	} catch (ActivityNotFoundException e) {
+				            	}
 				            break;
  
 				        }

@@ -28,8 +28,8 @@ import java.util.Random;
  * Game surface for a two-player card game between the user (player 1, bottom) and a computer
  * opponent (player 2, top). Each player has a five-card hand and a side pile that refills it, and
  * plays onto two shared table piles. Emptying both hand and side pile ends the game. The card
- * lists are changed by the UI thread and by the opponent thread from Player2GameThread, which
- * takes no lock.
+ * lists are changed by the UI thread and by the opponent thread from Player2GameThread, each
+ * holding the SurfaceHolder lock that the frame thread draws under.
  */
 public class Panel extends SurfaceView implements SurfaceHolder.Callback {
 	
@@ -123,6 +123,12 @@ public class Panel extends SurfaceView implements SurfaceHolder.Callback {
 		 * Set by updatePhysics when a moving table card lands; the opponent thread waits on it.
 		 */
 		volatile boolean cardStopped = false;
+		
+		/**
+		 * Set, and the opponent thread interrupted, once the panel leaves its window.
+		 */
+		volatile boolean isStopGame = false;
+		Thread player2Thread;
 		
 		String Player2Name = "";
 		
@@ -904,7 +910,8 @@ public class Panel extends SurfaceView implements SurfaceHolder.Callback {
 									}
 								}
 		
-								if(collision2){						
+								// The right pile is tried only when the left one did not take the card.
+								if(collision2 && (!collision1 || wrongMoveCollision1)){						
 									
 									// the dropped card must be one above or below the right table card (ace and 2 connect)
 									if (_currentGraphic.getCardNumber() == tableRightCardList.get(tableRightCardList.size()-1).getCardNumber()+1 ||
@@ -947,8 +954,8 @@ public class Panel extends SurfaceView implements SurfaceHolder.Callback {
 							    		}
 									
 									}else{ 
-										// If the left pile accepted the card it already sits
-										// there, and sending it back would pull it off that pile.
+										// If the left pile was touched too, it already sent the
+										// card back.
 										if(!collision1){
 											_currentGraphic.getCoordinates().setX(originX); 
 											_currentGraphic.getCoordinates().setY(originY);
@@ -1043,7 +1050,9 @@ public class Panel extends SurfaceView implements SurfaceHolder.Callback {
 					s.updateLosses(s.Losses+1);
 				}					
 
-			initialize();
+			synchronized (getHolder()) {
+				initialize();
+			}
 				
 			// Unpaused only after the new deal, so the opponent thread does not play on a
 			// half-built table.
@@ -1052,17 +1061,17 @@ public class Panel extends SurfaceView implements SurfaceHolder.Callback {
 		}
 		
 		/**
-		 * Runs the opponent on its own thread. It loops forever and leaves only through the outer
-		 * catch; nothing in this class stops it. While isPauseGame is set it only re-tests the
+		 * Runs the opponent on its own thread. It loops until isStopGame is set, and the interrupt
+		 * that comes with it cuts short any wait. While isPauseGame is set it only re-tests the
 		 * flag. It plays the first hand card that fits the left pile, otherwise one that fits the
 		 * right pile, and refills the hand from the side pile.
 		 */
 		private void Player2GameThread(){ 
 
-        	 new Thread(new Runnable() {
+        	 player2Thread = new Thread(new Runnable() {
  		        public void run() {
  		        try{ 
- 		        	while(true)
+ 		        	while(!isStopGame)
 		 			{
 		 			if(!isPauseGame)
 		 			{	 				
@@ -1071,7 +1080,9 @@ public class Panel extends SurfaceView implements SurfaceHolder.Callback {
 		 					 // Each pass first deals fresh pile cards if nobody can move, then
 		 					 // sleeps s.level × 800 ms: 1.6 s at level 2 and 2.4 s at level 3, so
 		 					 // a higher level makes the opponent slower.
-		 					 checkCardOnTableAndUpdateifItNeeded(); 
+		 					 synchronized (getHolder()) {
+		 					 	checkCardOnTableAndUpdateifItNeeded(); 
+		 					 }
 		
 		 					// Interval (0.8 seconds) after put the card on table and for level 1
 		 					Thread.sleep(s.level*800);
@@ -1119,14 +1130,17 @@ public class Panel extends SurfaceView implements SurfaceHolder.Callback {
 										amplitude = (stopPointY - stratPointY ) /10;	
 										card.getSpeed().setY(amplitude);						
 										
-										cardStopped = false;
-										tableLeftCardList.add(card);							
-										player2CardList.remove(card);
+										synchronized (getHolder()) {
+											cardStopped = false;
+											tableLeftCardList.add(card);							
+											player2CardList.remove(card);
+										}
 										
 										// wait until the card reaches the table
 										while(true){
 											if(cardStopped)
 												break;
+											Thread.sleep(10);
 										}
 										
 										// refill the hand from the side pile
@@ -1152,8 +1166,10 @@ public class Panel extends SurfaceView implements SurfaceHolder.Callback {
 											
 											card.getSpeed().setY(amplitude);
 											
-											player2CardList.add(card);
-											sidePlayer2CardList.remove(card);
+											synchronized (getHolder()) {
+												player2CardList.add(card);
+												sidePlayer2CardList.remove(card);
+											}
 										}
 										
 									}
@@ -1193,14 +1209,17 @@ public class Panel extends SurfaceView implements SurfaceHolder.Callback {
 										amplitude = (stopPointY - stratPointY ) /10;	
 										card.getSpeed().setY(amplitude);						
 										
-										cardStopped = false;
-										tableRightCardList.add(card);							
-										player2CardList.remove(card);
+										synchronized (getHolder()) {
+											cardStopped = false;
+											tableRightCardList.add(card);							
+											player2CardList.remove(card);
+										}
 										
 										// wait until the card reaches the table
 										while(true){
 											if(cardStopped)
 												break;													
+											Thread.sleep(10);
 										}
 										
 										// refill the hand from the side pile
@@ -1226,8 +1245,10 @@ public class Panel extends SurfaceView implements SurfaceHolder.Callback {
 											
 											card.getSpeed().setY(amplitude);
 											
-											player2CardList.add(card);
-											sidePlayer2CardList.remove(card);
+											synchronized (getHolder()) {
+												player2CardList.add(card);
+												sidePlayer2CardList.remove(card);
+											}
 										}
 											
 									}	
@@ -1243,7 +1264,8 @@ public class Panel extends SurfaceView implements SurfaceHolder.Callback {
 	 		        	return;
 	 		        }
             }
-        }).start();
+        });
+        player2Thread.start();
 	 }
 		
 	/**
@@ -1617,6 +1639,13 @@ public class Panel extends SurfaceView implements SurfaceHolder.Callback {
 				}
 			}
 			Log.i("thread", "Thread terminated...");
+		}
+		
+		@Override
+		protected void onDetachedFromWindow() {
+			super.onDetachedFromWindow();
+			isStopGame = true;
+			player2Thread.interrupt();
 		}
 		
 		/**

@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -38,6 +39,7 @@ public class GameTest {
 	static final int ASLEEP = 100000;
 
 	Singletone s = Singletone.getClientInstance();
+	ActivityController<GameActivity> controller;
 	GameActivity game;
 	Panel panel;
 
@@ -123,6 +125,17 @@ public class GameTest {
 		assertEquals(toasts, ShadowToast.shownToastCount());
 		assertEquals(tenX, ten.getCoordinates().getX());
 		assertEquals(tenY, ten.getCoordinates().getY());
+
+		// A king dropped across both piles fits the ace and the queen, yet goes on the left pile alone.
+		Graphic king = panel.player1CardList.get(2);
+		king.setCardNumber(13);
+		top(panel.tableRightCardList).setCardNumber(12);
+		Graphic between = new Graphic(king.getBitmap(), 0, "", "", (panel.tableLeftCardX + panel.tableRightCardX) / 2, panel.tableLeftCardY);
+		drag(king, between);
+		assertSame(king, top(panel.tableLeftCardList));
+		assertFalse(panel.tableRightCardList.contains(king));
+		assertEquals(5, panel.player1CardList.size());
+		assertEquals(13, panel.sidePlayer1CardList.size());
 	}
 
 	@Test
@@ -137,6 +150,9 @@ public class GameTest {
 				panel.player2CardList.get(i).setCardNumber(hand[i]);
 			}
 			six = panel.player2CardList.get(1);
+			// The opponent's move, due after 1.6 s, waits while a frame or a touch holds the piles.
+			Thread.sleep(2000);
+			assertTrue(panel.player2CardList.contains(six));
 		}
 		final Graphic refill = panel.sidePlayer2CardList.get(14);
 		createSurface();
@@ -224,13 +240,20 @@ public class GameTest {
 
 	@Test
 	public void backAsksBeforeLeavingTheGame() throws Exception {
-		startGame(false);
+		startGame(true);
+		top(panel.tableLeftCardList).setCardNumber(5);
+		Graphic six = panel.player2CardList.get(0);
+		six.setCardNumber(6);
 		game.onBackPressed();
 		AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("Are you sure do you want to exit?", shadowOf(ask).getMessage().toString());
 		ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(game.isFinishing());
+		// Once the screen is gone, its opponent plays no more.
+		controller.destroy();
+		Thread.sleep(2000);
+		assertTrue(panel.player2CardList.contains(six));
 	}
 
 	/** Reaches the game as the user does, at level 2: 1.6 s before each opponent's move. An opponent that is not to play sleeps instead. */
@@ -243,7 +266,8 @@ public class GameTest {
 		if (!opponentPlays) {
 			s.level = ASLEEP;
 		}
-		game = Robolectric.buildActivity(GameActivity.class, shadowOf(choose).getNextStartedActivity()).setup().get();
+		controller = Robolectric.buildActivity(GameActivity.class, shadowOf(choose).getNextStartedActivity()).setup();
+		game = controller.get();
 		ViewGroup layout = (ViewGroup) ((ViewGroup) game.findViewById(android.R.id.content)).getChildAt(0);
 		panel = (Panel) layout.getChildAt(0);
 	}
