@@ -102,12 +102,11 @@ public class DialogNewGame extends Dialog {
 		LinearLayout lnButtons = new LinearLayout(getContext());
 		lnButtons.setOrientation(LinearLayout.HORIZONTAL);
 		lnButtons.setGravity(Gravity.CENTER_HORIZONTAL);
-		// (int) applies before the multiply; each button is 30% of the panel width by 12% of its
-		// height, e.g. 1920 high gives 230.
+		// Each button is 30% of the panel width by 12% of its height, e.g. 1920 high gives 230.
 		lnButtons.addView(btnRate, Singletone.screenWidthPanel * 30 / 100,
-				(int) Singletone.screenHeightPanel * 12 / 100);
+				Singletone.screenHeightPanel * 12 / 100);
 		lnButtons.addView(btnNewGame, Singletone.screenWidthPanel * 30 / 100,
-				(int) Singletone.screenHeightPanel * 12 / 100);
+				Singletone.screenHeightPanel * 12 / 100);
 
 		// Button Frame Layout :
 		FrameLayout fl_buttons = new FrameLayout(getContext());
@@ -121,7 +120,7 @@ public class DialogNewGame extends Dialog {
 		ln_TV_and_Buttons.addView(tv1);
 		ln_TV_and_Buttons.addView(new TextView(getContext()),
 				Singletone.screenWidthPanel,
-				(int) Singletone.screenHeightPanel * 2 / 100);
+				Singletone.screenHeightPanel * 2 / 100);
 		ln_TV_and_Buttons.addView(fl_buttons);
 		ln_TV_and_Buttons.setBackgroundColor(Color.BLACK);
 
@@ -130,8 +129,8 @@ public class DialogNewGame extends Dialog {
 		// Text plus buttons fill the panel width and 25% of its height on a black background; the
 		// outer layout centres this block.
 		fl_tv_and_btns.addView(ln_TV_and_Buttons,
-				(int) Singletone.screenWidthPanel,
-				(int) Singletone.screenHeightPanel * 25 / 100);
+				Singletone.screenWidthPanel,
+				Singletone.screenHeightPanel * 25 / 100);
 
 		ln_ver.addView(fl_tv_and_btns);
 

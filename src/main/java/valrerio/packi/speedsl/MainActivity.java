@@ -132,7 +132,7 @@ public class MainActivity extends Activity {
 		ln_Buttons.setOrientation(LinearLayout.HORIZONTAL);
 		
 		//add small textview according to layout dimensions
-		int buttonsHeight = (int)(20*screenHeight/100);
+		int buttonsHeight = 20*screenHeight/100;
 		int emptyWidth = 3*screenWidth/100;
 		int buttonWidth = 30*screenWidth/100;
 		int emptyWidth2 = 2*screenWidth/100;

@@ -986,7 +986,7 @@ public class Panel extends SurfaceView implements SurfaceHolder.Callback {
 								@Override
 								public void run() {
 							        int duration = Toast.LENGTH_SHORT;
-							        Toast toast = Toast.makeText(((GameActivity)getContext()), "Wrong Move", duration);
+							        Toast toast = Toast.makeText(getContext(), "Wrong Move", duration);
 							        toast.setGravity(Gravity.CENTER,0,0);
 							        toast.show();
 								}
@@ -998,7 +998,7 @@ public class Panel extends SurfaceView implements SurfaceHolder.Callback {
 										@Override
 										public void run() {
 									        int duration = Toast.LENGTH_SHORT;
-									        Toast toast = Toast.makeText(((GameActivity)getContext()), "Wrong Move", duration);
+									        Toast toast = Toast.makeText(getContext(), "Wrong Move", duration);
 									        toast.setGravity(Gravity.CENTER,0,0);
 									        toast.show();
 										}
@@ -1010,7 +1010,7 @@ public class Panel extends SurfaceView implements SurfaceHolder.Callback {
 										@Override
 										public void run() {
 									        int duration = Toast.LENGTH_SHORT;
-									        Toast toast = Toast.makeText(((GameActivity)getContext()), "Wrong Move", duration);
+									        Toast toast = Toast.makeText(getContext(), "Wrong Move", duration);
 									        toast.setGravity(Gravity.CENTER,0,0);
 									        toast.show();
 										}
@@ -2041,10 +2041,10 @@ public class Panel extends SurfaceView implements SurfaceHolder.Callback {
 				    int  width = player1CardList.get(i).getBitmap().getWidth();
 				    int height = player1CardList.get(i).getBitmap().getHeight();	
 			    
-				    int firstXRangeStart = (int)player1CardList.get(i).getCoordinates().getX();
+				    int firstXRangeStart = player1CardList.get(i).getCoordinates().getX();
 					int firstXRangeEnd = firstXRangeStart + width;
 					
-					int firstYRangeStart = (int)player1CardList.get(i).getCoordinates().getY();
+					int firstYRangeStart = player1CardList.get(i).getCoordinates().getY();
 					int firstYRangeEnd = firstYRangeStart + height;
 				
 					if ( x >= firstXRangeStart  && x <= firstXRangeEnd &&
@@ -2066,16 +2066,16 @@ public class Panel extends SurfaceView implements SurfaceHolder.Callback {
 			int  width = first.getBitmap().getWidth();
 			int height = first.getBitmap().getHeight();		
 			
-			int firstXRangeStart = (int)first.getCoordinates().getX();
+			int firstXRangeStart = first.getCoordinates().getX();
 			int firstXRangeEnd = firstXRangeStart + width;
 			
-			int firstYRangeStart = (int)first.getCoordinates().getY();
+			int firstYRangeStart = first.getCoordinates().getY();
 			int firstYRangeEnd = firstYRangeStart + height;		
 			
-			int secondXRangeStart = (int)second.getCoordinates().getX();
+			int secondXRangeStart = second.getCoordinates().getX();
 			int secondXRangeEnd = secondXRangeStart + width;
 			
-			int secondYRangeStart = (int)second.getCoordinates().getY();
+			int secondYRangeStart = second.getCoordinates().getY();
 			int secondYRangeEnd = secondYRangeStart + height;	
 			
 			if (secondXRangeStart >= firstXRangeStart && secondXRangeStart <= firstXRangeEnd
