@@ -70,7 +70,7 @@ public class HelpActivity extends Activity {
 		// px on a 480-wide screen.
 		lineartvHelp.addView(new TextView(this),(5*screenWidth/100),screenHeight*1/100);
 		lineartvHelp.addView(tvHelp);
-		lineartvHelp.setGravity(7);
+		lineartvHelp.setGravity(Gravity.FILL_HORIZONTAL);
 		ScrollView sv = new ScrollView(this);
 		sv.setVerticalScrollBarEnabled(true);
 		sv.setHorizontalScrollBarEnabled(false);

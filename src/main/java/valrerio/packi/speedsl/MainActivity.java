@@ -65,13 +65,13 @@ public class MainActivity extends Activity {
         singleton.myContext = getApplicationContext();
         
         //load last score from local file
-        SharedPreferences settings = getApplicationContext().getSharedPreferences("wins1", 0);        
+        SharedPreferences settings = getApplicationContext().getSharedPreferences("wins1", MODE_PRIVATE);        
 		int Wins = settings.getInt("scoreWins", 0);
 		singleton.Wins = Wins;
-		SharedPreferences settings2 = getApplicationContext().getSharedPreferences("losses1", 0);        
+		SharedPreferences settings2 = getApplicationContext().getSharedPreferences("losses1", MODE_PRIVATE);        
 		int Losses = settings2.getInt("scoreLosses", 0);
 		singleton.Losses = Losses;
-		SharedPreferences settings3 = getApplicationContext().getSharedPreferences("Name1", 0);
+		SharedPreferences settings3 = getApplicationContext().getSharedPreferences("Name1", MODE_PRIVATE);
 		String Name = settings3.getString("UserName", "Guest");
 		singleton.UserName=Name;
         

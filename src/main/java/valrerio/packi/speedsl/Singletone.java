@@ -32,7 +32,7 @@ public class Singletone {
 	 */
 	public void updateUserName(String Name){
 		UserName = Name;
-		SharedPreferences settings = myContext.getSharedPreferences("Name1", 0);
+		SharedPreferences settings = myContext.getSharedPreferences("Name1", Context.MODE_PRIVATE);
 	    SharedPreferences.Editor editor = settings.edit();
 	    editor.putString("UserName", Name);
 	    // Commit the edits!
@@ -52,7 +52,7 @@ public class Singletone {
 	 */
 	public void updateWins(int winsArg){
 		Wins = winsArg;
-		SharedPreferences settings = myContext.getSharedPreferences("wins1", 0);
+		SharedPreferences settings = myContext.getSharedPreferences("wins1", Context.MODE_PRIVATE);
 	    SharedPreferences.Editor editor = settings.edit();
 	    editor.putInt("scoreWins", Wins);
 	    // Commit the edits!
@@ -66,7 +66,7 @@ public class Singletone {
 	 */
 	public void updateLosses(int LossesArg){
 		Losses = LossesArg;
-		SharedPreferences settings = myContext.getSharedPreferences("losses1", 0);
+		SharedPreferences settings = myContext.getSharedPreferences("losses1", Context.MODE_PRIVATE);
 	    SharedPreferences.Editor editor = settings.edit();
 	    editor.putInt("scoreLosses", Losses);
 	    // Commit the edits!
