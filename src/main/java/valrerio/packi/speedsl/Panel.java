@@ -342,8 +342,6 @@ public class Panel extends SurfaceView implements SurfaceHolder.Callback {
 				// i == 0 feeds the left pile and i == 1 the right; x and y switch to the right
 				// pile's target after the first pass.
 				for(int i=0; i<=1; i++){
-					cardToMove = new Graphic();
-					
 					// Cards come off the end of the deck; once the deck is empty, the left pile's
 					// top card is taken instead.
 					if(cardList.size()>0){
@@ -402,19 +400,18 @@ public class Panel extends SurfaceView implements SurfaceHolder.Callback {
 		
 		int distanceX = 0;
 		
-		Graphic card = new Graphic();
-		card = cardList.get(cardList.size()-1);
+		Graphic card = cardList.get(cardList.size()-1);
 
 		// The left pile ends at the centre line and the right pile starts a quarter card width
 		// right of it. Example at 480×800 with 86×136 cards: left x 154, right x 261, both at y
 		// 380 (400 − 68 + 48).
 		tableLeftCardX = Singletone.screenWidthPanel/2 - card.getBitmap().getWidth() + distanceX;
-		tableLeftCardY = (Singletone.screenHeightPanel/2) - (card.getBitmap().getHeight()/2) + Singletone.screenHeightPanel*6/100;;
+		tableLeftCardY = (Singletone.screenHeightPanel/2) - (card.getBitmap().getHeight()/2) + Singletone.screenHeightPanel*6/100;
 		
 		distanceX += card.getBitmap().getWidth()*5/4;		
 		
 		tableRightCardX = Singletone.screenWidthPanel/2 - card.getBitmap().getWidth() + distanceX;
-		tableRightCardY = (Singletone.screenHeightPanel/2) - (card.getBitmap().getHeight()/2)+ Singletone.screenHeightPanel*6/100;;
+		tableRightCardY = (Singletone.screenHeightPanel/2) - (card.getBitmap().getHeight()/2)+ Singletone.screenHeightPanel*6/100;
 		
 		int i =0;
 		
@@ -434,7 +431,6 @@ public class Panel extends SurfaceView implements SurfaceHolder.Callback {
 				tableRightCardList.add(card);
 			
 		    cardList.remove(cardList.size()-1);
-		    card = new Graphic();
 		    card = cardList.get(cardList.size()-1);	
 		}	
 		
@@ -451,7 +447,6 @@ public class Panel extends SurfaceView implements SurfaceHolder.Callback {
 		int margin = Singletone.screenWidthPanel*1/100;	
 	
 		for(i=1; i<=5; i++){
-			card = new Graphic();			
 
 			card = cardList.get(cardList.size()-1);
 			card.getCoordinates().setX((i-1)*distanceX + margin); 
@@ -461,7 +456,6 @@ public class Panel extends SurfaceView implements SurfaceHolder.Callback {
 	  }
 		
 		for(i=1; i<=5; i++){
-			card = new Graphic();			
 			card = cardList.get(cardList.size()-1);
 			card.getCoordinates().setX((i-1)*distanceX +margin); 
 			card.getCoordinates().setY(YcardP2);		
@@ -473,7 +467,6 @@ public class Panel extends SurfaceView implements SurfaceHolder.Callback {
 		int scaleY = 0;	
 		
 		for(i=1; i<=15; i++){	
-			card = new Graphic();			
 			card = cardList.get(cardList.size()-1);
 			card.getCoordinates().setX(Singletone.screenWidthPanel*10/100 -scaleX); 
 			card.getCoordinates().setY(YcardP1 - (height*2) -scaleY);	
@@ -489,7 +482,6 @@ public class Panel extends SurfaceView implements SurfaceHolder.Callback {
 		scaleX = 0;
 		scaleY = 0;	
 		for(i=1; i<=15; i++){	
-			card = new Graphic();			
 			card = cardList.get(cardList.size()-1);
 			// Player 2's side pile mirrors player 1's, placed 10% in from the right edge.
 			card.getCoordinates().setX(Singletone.screenWidthPanel - Singletone.screenWidthPanel*10/100 - card.getBitmap().getWidth() - scaleX); 
@@ -875,8 +867,7 @@ public class Panel extends SurfaceView implements SurfaceHolder.Callback {
 										
 										// move a card from the side pile into the freed hand slot
 										if(sidePlayer1CardList.size()>0){
-									    	Graphic card = new Graphic();
-									    	card = sidePlayer1CardList.get(sidePlayer1CardList.size()-1);					    	
+									    	Graphic card = sidePlayer1CardList.get(sidePlayer1CardList.size()-1);					    	
 
 									    	// The side card animates into the slot the played card
 									    	// left; updatePhysics decides where it stops.
@@ -928,8 +919,7 @@ public class Panel extends SurfaceView implements SurfaceHolder.Callback {
 										
 										// move a card from the side pile into the freed hand slot
 										if(sidePlayer1CardList.size()>0){
-									    	Graphic card = new Graphic();
-									    	card = sidePlayer1CardList.get(sidePlayer1CardList.size()-1);					    	
+									    	Graphic card = sidePlayer1CardList.get(sidePlayer1CardList.size()-1);					    	
 
 									    	int stratPointX = card.getCoordinates().getX();
 											int stratPointY = card.getCoordinates().getY();
@@ -1106,8 +1096,7 @@ public class Panel extends SurfaceView implements SurfaceHolder.Callback {
 										
 										foundCard = true;
 										
-										Graphic card = new Graphic();
-										card = player2CardList.get(i);
+										Graphic card = player2CardList.get(i);
 										
 										// The freed hand slot; the side-pile refill below is
 										// animated into it.
@@ -1146,7 +1135,6 @@ public class Panel extends SurfaceView implements SurfaceHolder.Callback {
 										// refill the hand from the side pile
 										if(sidePlayer2CardList.size()>0){				
 											
-									    	card = new Graphic();
 									    	card = sidePlayer2CardList.get(sidePlayer2CardList.size()-1);													
 											
 											stratPointX = card.getCoordinates().getX();
@@ -1187,8 +1175,7 @@ public class Panel extends SurfaceView implements SurfaceHolder.Callback {
 									){	
 										foundCard = true;
 										
-										Graphic card = new Graphic();
-										card = player2CardList.get(i);
+										Graphic card = player2CardList.get(i);
 										
 										int savedX = card.getCoordinates().getX();
 										int savedY = card.getCoordinates().getY();
@@ -1225,7 +1212,6 @@ public class Panel extends SurfaceView implements SurfaceHolder.Callback {
 										// refill the hand from the side pile
 										if(sidePlayer2CardList.size()>0){				
 											
-									    	card = new Graphic();
 									    	card = sidePlayer2CardList.get(sidePlayer2CardList.size()-1);													
 											
 											stratPointX = card.getCoordinates().getX();
@@ -1280,8 +1266,7 @@ public class Panel extends SurfaceView implements SurfaceHolder.Callback {
 				
 		for(int i=1; i<=3; i++){	
 			if(player1CardList.size() > 0){
-				Graphic card = new Graphic();			
-				card = player1CardList.get(player1CardList.size()-1);			
+				Graphic card = player1CardList.get(player1CardList.size()-1);			
 				card.getCoordinates().setX(pointP1.x - (pointerToBlueCardVertical.getBitmap().getWidth()*3/2)-scaleX); 
 				card.getCoordinates().setY(pointP1.y -scaleY);	
 				sidePlayer1CardList.add(card);		  
@@ -1298,8 +1283,7 @@ public class Panel extends SurfaceView implements SurfaceHolder.Callback {
 		
 		for(int i=1; i<=3; i++){	
 			if(player2CardList.size() > 0){
-				Graphic card = new Graphic();			
-				card = player2CardList.get(player2CardList.size()-1);			
+				Graphic card = player2CardList.get(player2CardList.size()-1);			
 				card.getCoordinates().setX(pointP2.x - (pointerToBlueCardVertical.getBitmap().getWidth()*3/2)-scaleX); 
 				card.getCoordinates().setY(pointP2.y -scaleY);	
 				sidePlayer2CardList.add(card);		  
@@ -1387,8 +1371,6 @@ public class Panel extends SurfaceView implements SurfaceHolder.Callback {
 			coord.setX(coord.getX() + speed.getX());
 			coord.setY(coord.getY() + speed.getY());					
 
-			int i = Singletone.screenHeightPanel*33/100;		
-			
 			if(coord.getY() >  coord.stopPointY){				
 				if (speed.getY() != 0 || speed.getX() != 0){
 					cardStopped = true;
@@ -1543,7 +1525,6 @@ public class Panel extends SurfaceView implements SurfaceHolder.Callback {
 			scaleY += (Singletone.screenHeightPanel / 480);
 			scaleX += (Singletone.screenWidthPanel/ 320);	  			
 			
-			card = new Graphic();
 			card = sidePlayer1CardList.get(sidePlayer1CardList.size()-1);
 			
 			int stratPointX = card.getCoordinates().getX();
@@ -1577,7 +1558,6 @@ public class Panel extends SurfaceView implements SurfaceHolder.Callback {
 			scaleY += Singletone.screenHeightPanel / 480;
 			scaleX += Singletone.screenWidthPanel / 320;	
 			
-			card = new Graphic();
 			card = sidePlayer2CardList.get(sidePlayer2CardList.size()-1);
 			
 			int stratPointX = card.getCoordinates().getX();

@@ -83,10 +83,9 @@ public class Singletone {
 	 * afterwards.
 	 */
 	public static Singletone getClientInstance() {
-		if (instance == null)
-			if (instance == null) {
-				instance = new Singletone();
-			}
+		if (instance == null) {
+			instance = new Singletone();
+		}
 		return instance;
 	}
 
