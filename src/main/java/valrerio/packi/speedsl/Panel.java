@@ -91,7 +91,7 @@ public class Panel extends SurfaceView implements SurfaceHolder.Callback {
 		
 		Paint textPaintBlack = new Paint();
 		Paint textPaintWhite = new Paint();
-		Paint textPaintWhite2 = new Paint();
+		Paint textPaintBlack2 = new Paint();
 
 		boolean isFinished = false;
 		boolean touchedSomething = false;	
@@ -175,11 +175,11 @@ public class Panel extends SurfaceView implements SurfaceHolder.Callback {
 		textPaintWhite.setTextSize(textSize);
 		textPaintWhite.setTypeface(font);
 		
-		// Despite its name, this paint draws in black, with the same settings as textPaintBlack.
-		textPaintWhite2.setColor(Color.BLACK);
-		textPaintWhite2.setTextAlign(Paint.Align.CENTER);
-		textPaintWhite2.setTextSize(textSizeBig);
-		textPaintWhite2.setTypeface(font);	
+		// Draws the side piles' counts, with the same settings as textPaintBlack.
+		textPaintBlack2.setColor(Color.BLACK);
+		textPaintBlack2.setTextAlign(Paint.Align.CENTER);
+		textPaintBlack2.setTextSize(textSizeBig);
+		textPaintBlack2.setTypeface(font);	
 		
 		fillBitmapCache();
 					
@@ -538,7 +538,7 @@ public class Panel extends SurfaceView implements SurfaceHolder.Callback {
 				        canvas.drawText(""+sidePlayer1CardList.size(),
 				        		sidePlayer1CardList.get(sidePlayer1CardList.size()-1).getCoordinates().getTouchedX(),
 				        		sidePlayer1CardList.get(sidePlayer1CardList.size()-1).getCoordinates().getTouchedY(),
-				        		textPaintWhite2);						
+				        		textPaintBlack2);						
 					}	
 			        
 				}catch (Exception e) {
@@ -559,7 +559,7 @@ public class Panel extends SurfaceView implements SurfaceHolder.Callback {
 			        canvas.drawText(""+sidePlayer2CardList.size(),
 			        		sidePlayer2CardList.get(sidePlayer2CardList.size()-1).getCoordinates().getTouchedX(),
 			        		sidePlayer2CardList.get(sidePlayer2CardList.size()-1).getCoordinates().getTouchedY(),
-			        		textPaintWhite2);						
+			        		textPaintBlack2);						
 				}	
 				
 			}catch (Exception e) {
